@@ -1,0 +1,44 @@
+package com.zalneno.bhugtaan.constants;
+
+public class USCLConstants {
+    public static final String R_LOGIN = "1";
+    public static final String R_REGISTRATION = "2";
+    public static final String IBO_EVOUCHER = "7";
+    public static final String IBO_POLICY_STATUS = "5";
+    public static final String IBO_CHECK_BALANCE = "6";
+    public static final String IBO_PAYMENT_STATUS = "4";
+    public static final String IBO_FEEDBACK = "21";
+    public static final String IBO_EVOUCHER_CAB = "17";
+    public static final String IBO_EVOUCHER_MCB_REQUEST = "16";
+    public static final String IBO_EVOUCHER_MCB_TRANSFER = "18";
+    public static final String IBO_EVOUCHER_MSB = "19";
+    public static final String MCOMMERCE_RECHARGE_REQUEST = "1";
+    public static final String MCOMMERCE_RECHARGE_TOPUP_LIST = "2";
+    public static final String MCOMMERCE_CHANGE_PIN = "11";
+    public static final String MCOMMERCE_SUBMIT_CONCERN = "8";
+    public static final String MCOMMERCE_BUY_LICENSE = "10";
+    public static final String MCOMMERCE_NEW_REGISTRATION = "9";
+    public static final String MCOMMERCE_TOPUPLIMIT_REQUEST = "12";
+    public static final String DEFAULT_DISTRIBUTOR_ID = "999";
+    public static final String MCOMMERCE_BALANCE_ENQUIRY = "6";
+    public static final String MCOMMERCE_BALANCE_TRANSFER = "4";
+    public static final String MCOMMERCE_BANK_DEPOSIT = "3";
+    public static final String MCOMMERCE_TRANSACTION_STATUS = "7";
+    public static final String IBO_COMMISSION = "3";
+    public static final String IBO_GENEALOGY = "2";
+    public static final String IBO_CHANGE_PIN = "99";
+    public static final String IBO_REGISTRATION = "1";
+    public static final String REGISTRATION = "0";
+    public static final String M_COMMERCE = "2";
+    public static final String IBO = "1";
+    public static final String SERVICE_ID = "S";
+    public static final String FORM = "F";
+    public static final String AUTHENTICATOR = "A";
+    public static final String SEPARATOR = "\",\"";
+    public static final String ARRAY_START = "\":<\"";
+    public static final String ARRAY_END = "\">";
+    public static final String START = "(\"";
+    public static final String END = "\")";
+    public static final String IPS_STATUS = "8";
+    public static final String EQUALS = "\":\"";
+}
