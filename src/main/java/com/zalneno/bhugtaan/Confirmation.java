@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.zalneno.bhugtaan.constants.Crypto;
 import com.zalneno.bhugtaan.constants.Preferences;
-import com.zalneno.bhugtaan.constants.URLEncoder;
+import java.net.URLEncoder;
 import com.zalneno.bhugtaan.constants.Utility;
 import com.zalneno.bhugtaan.custom_dialog.LoadingDialog;
 import com.zalneno.bhugtaan.custom_dialog.OkButtonAlert;
