@@ -34,11 +34,11 @@ public class PortalServer {
 
 	static final String CURRENCY = "\u20B9";
 
-	static final class Account {
-		String mobile, pin;
-		long balance;
-		final List<String[]> orders = new ArrayList<>();     // stamp, txn, status, operator, number, amount
-		final List<String[]> statement = new ArrayList<>();  // txn, date, dr, cr, balance
+	public static final class Account {
+		public String mobile, pin;
+		public long balance;
+		public final List<String[]> orders = new ArrayList<>();     // stamp, txn, status, operator, number, amount
+		public final List<String[]> statement = new ArrayList<>();  // txn, date, dr, cr, balance
 	}
 
 	private final Map<String, Account> accounts = new LinkedHashMap<>();
@@ -59,7 +59,7 @@ public class PortalServer {
 				a.pin = f[2];
 				a.balance = Long.parseLong(f[3]);
 				accounts.put(a.mobile, a);
-				a.statement.add(new String[] {txn(), now("yyyy-MM-dd HH:mm"), "0", f[3], CURRENCY + a.balance});
+				a.statement.add(new String[] {txn(), now("yyyy-MM-dd HH:mm"), "0", f[3], money(a.balance, true)});
 			} else if (f[0].equals("series")) {
 				series.add(new String[] {f[1], f[2], f[3]});
 			} else if (f[0].equals("plan")) {

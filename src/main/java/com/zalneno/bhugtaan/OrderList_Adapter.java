@@ -89,8 +89,10 @@ return position;
 }
 
 @Override
-public View getView(final int position, View view, ViewGroup arg2) 
+public View getView(final int shown, View view, ViewGroup arg2) 
 {
+ // the filter narrows only the transaction ids: the other lists keep the full order
+ final int position = stNew.indexOf(transaction.get(shown));
  View view1;
     final LayoutInflater inflater = (LayoutInflater) con.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     view1 = inflater.inflate(R.layout.listview_each_item, null);
@@ -99,7 +101,7 @@ public View getView(final int position, View view, ViewGroup arg2)
     date = (TextView)view1.findViewById(R.id.dateValue);
     date.setText(datelist.get(position));
     transactionId = (TextView)view1.findViewById(R.id.transaction_id);
-    transactionId.setText(transaction.get(position));
+    transactionId.setText(stNew.get(position));
     status = (TextView)view1.findViewById(R.id.status);
     status.setText(statuslist.get(position));
     statusImage = (ImageView)view1.findViewById(R.id.status_image);
@@ -164,12 +166,12 @@ public Filter getFilter()
 				 FilterResults results) 
 		{
 
+			transaction = ((ArrayList<String>) results.values);
 			if (results.count == 0)
 				OrderList_Adapter.this.notifyDataSetInvalidated();
 			else 
 			{
 
-				transaction = ((ArrayList<String>) results.values);
 				OrderList_Adapter.this.notifyDataSetChanged();
 			}
 		}
@@ -192,9 +194,9 @@ public Filter getFilter()
 			{
 				System.out.println("inside else ::: elseeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeee");
 				constraint = constraint.toString().toLowerCase();
-				for (int i = 0; i < transaction.size(); i++) 
+				for (int i = 0; i < stNew.size(); i++) 
 				{
-					names = transaction.get(i);
+					names = stNew.get(i);
 					if (names.toLowerCase().startsWith(
 							constraint.toString())) 
 					{
@@ -250,7 +252,7 @@ public void getStatusImages(ArrayList<String> tranxStatus)
 
 public void onComplaintActions(int rowNo)
 {
-	String transactionId = transaction.get(rowNo);
+	String transactionId = stNew.get(rowNo);
 	Intent intent = new Intent(con, Complaint_Activity.class);
 	intent.putExtra("Transaction id", transactionId);
 	con.startActivity(intent);

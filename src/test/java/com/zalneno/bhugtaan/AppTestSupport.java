@@ -1,0 +1,126 @@
+package com.zalneno.bhugtaan;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalneno.bhugtaan.constants.Preferences;
+
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import alroro.bhugtaan.R;
+import portal.PortalServer;
+
+/** Starts a fresh portal stand-in for each test and points HttpHandler at it. */
+public abstract class AppTestSupport {
+
+	static final String MOBILE = "9876500001";
+	static final String PIN = "1234";
+
+	PortalServer portal;
+
+	@Before
+	public void startPortal() throws Exception {
+		portal = PortalServer.start(0, Paths.get("stubs/portal/seed.txt"));
+		System.setProperty(HttpHandler.PORTAL_PROPERTY, "http://127.0.0.1:" + portal.port());
+		OrderList_Adapter.repeatRechargeDetail.clear();
+		OrderList_Adapter.OrderlistNeCallKiti = 0;
+	}
+
+	@After
+	public void stopPortal() {
+		portal.stop();
+		System.clearProperty(HttpHandler.PORTAL_PROPERTY);
+	}
+
+	static void login() {
+		Preferences.recordMobile("mobile", RuntimeEnvironment.getApplication(), MOBILE);
+		Preferences.recordPin("pin", RuntimeEnvironment.getApplication(), PIN);
+	}
+
+	/** Lets the main looper run until the condition holds (the portal answers on another thread). */
+	static void await(BooleanSupplier condition) {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		assertTrue("condition not reached", condition.getAsBoolean());
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static MainActivity main() {
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	static Fragment page(MainActivity main) {
+		idle();
+		return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+	}
+
+	static void drawerItem(MainActivity main, int position) {
+		android.widget.ListView list = (android.widget.ListView) main.findViewById(R.id.listview_drawer);
+		list.performItemClick(null, position, position);
+		idle();
+	}
+
+	/** The latest dialog once it shows the given text. */
+	static Dialog dialogWith(String text) {
+		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
+		return ShadowDialog.getLatestDialog();
+	}
+
+	static boolean showing(Dialog dialog) {
+		return dialog != null && dialog.isShowing();
+	}
+
+	static void click(Dialog dialog, int id) {
+		dialog.findViewById(id).performClick();
+		idle();
+	}
+
+	/** The texts of the visible text views under a view. */
+	static List<String> texts(View view) {
+		List<String> out = new ArrayList<>();
+		if (view.getVisibility() != View.VISIBLE) {
+			return out;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.add(((TextView) view).getText().toString().trim());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return out;
+	}
+
+	static Intent startedFrom(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+}
