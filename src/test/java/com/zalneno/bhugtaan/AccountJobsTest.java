@@ -24,7 +24,6 @@ import com.actionbarsherlock.widget.SearchView;
 import com.zalneno.bhugtaan.constants.Preferences;
 
 import java.net.URL;
-import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -61,14 +60,6 @@ public class AccountJobsTest extends AppTestSupport {
 			drawerItem(main, item);
 			assertTrue(ShadowDialog.getLatestDialog() instanceof Login_Activity);
 			ShadowDialog.getLatestDialog().dismiss();
-		}
-	}
-
-	/** Runs the drawer's slide to its end, as the frames that the host draws would. */
-	static void settle(DrawerLayout drawer) {
-		for (int i = 0; i < 40; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-			drawer.computeScroll();
 		}
 	}
 

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.zalneno.bhugtaan.constants.Preferences;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -72,6 +74,14 @@ public abstract class AppTestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Runs the drawer's slide to its end, as the frames that the host draws would. */
+	static void settle(DrawerLayout drawer) {
+		for (int i = 0; i < 40; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+			drawer.computeScroll();
+		}
+	}
+
 	static MainActivity main() {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
@@ -81,16 +91,21 @@ public abstract class AppTestSupport {
 		return main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
 	}
 
+	/** A tab of the Recharge page, found as Recharge_Activity finds it. */
+	static Fragment tab(MainActivity main, int index) {
+		return page(main).getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + index);
+	}
+
 	static void drawerItem(MainActivity main, int position) {
 		android.widget.ListView list = (android.widget.ListView) main.findViewById(R.id.listview_drawer);
 		list.performItemClick(null, position, position);
 		idle();
 	}
 
-	/** The latest dialog once it shows the given text. */
+	/** The latest dialog once one of its texts holds the given text. */
 	static Dialog dialogWith(String text) {
 		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-				&& texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
+				&& texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text)));
 		return ShadowDialog.getLatestDialog();
 	}
 
