@@ -138,4 +138,11 @@ public abstract class AppTestSupport {
 	static Intent startedFrom(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
 	}
+
+	/** The intent that the activity starts, once it has (the splash waits a second first). */
+	static Intent awaitStarted(Activity activity) {
+		Intent[] next = new Intent[1];
+		await(() -> (next[0] = startedFrom(activity)) != null);
+		return next[0];
+	}
 }

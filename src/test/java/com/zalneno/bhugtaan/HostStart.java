@@ -1,7 +1,5 @@
 package com.zalneno.bhugtaan;
 
-import static org.junit.Assert.assertNotNull;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -39,13 +37,7 @@ public class HostStart {
 		Activity splash = Robolectric.buildActivity(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), launch).setup().get();
 		System.out.println("portal: " + System.getProperty(HttpHandler.PORTAL_PROPERTY, "the URLs as written"));
 		print(splash);
-		Intent next = null;
-		for (int i = 0; i < 50 && next == null; i++) {
-			Thread.sleep(100);
-			AppTestSupport.idle();
-			next = AppTestSupport.startedFrom(splash);
-		}
-		assertNotNull("the splash opened nothing", next);
+		Intent next = AppTestSupport.awaitStarted(splash);
 		print(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get());
 	}
 
