@@ -141,8 +141,7 @@ public abstract class AppTestSupport {
 
 	/** The intent that the activity starts, once it has (the splash waits a second first). */
 	static Intent awaitStarted(Activity activity) {
-		Intent[] next = new Intent[1];
-		await(() -> (next[0] = startedFrom(activity)) != null);
-		return next[0];
+		await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		return startedFrom(activity);
 	}
 }
