@@ -177,6 +177,8 @@ public class AccountJobsTest extends AppTestSupport {
 		await(() -> list.getAdapter().getCount() == 1);
 		assertEquals(Arrays.asList("2026-12-02", "18:45", "100004", "Refund", "Postpaid  Airtel", "9876500012", "250", "Complaint", "Repeat Order"),
 				texts(list.getAdapter().getView(0, null, list)));
+		list.getAdapter().getView(0, null, list).findViewById(R.id.complaint).performClick();
+		assertEquals("100004", startedFrom(main).getStringExtra("Transaction id"));
 		search.setQuery("9", false);
 		await(() -> list.getAdapter().getCount() == 0);
 		search.setQuery("10000", false);
