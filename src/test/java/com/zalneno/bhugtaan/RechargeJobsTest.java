@@ -91,7 +91,8 @@ public class RechargeJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void postpaidTotalsTheBillAndProceedsWithTheAmountAsEntered() {
+	public void postpaidTotalsTheBillAndPaysTheAmountAsEnteredWithItsCharges() {
+		login();
 		MainActivity main = main();
 		View view = tab(main, 1).getView();
 		edit(view, R.id.postpaid_mobile_no).setText("9810000001");
@@ -101,8 +102,14 @@ public class RechargeJobsTest extends AppTestSupport {
 		assertEquals("260", edit(view, R.id.ed_total_amount).getText().toString());
 
 		view.findViewById(R.id.postpaid_proceed_to_recharge).performClick();
-		assertEquals(Arrays.asList("Postpaid", "9810000001", "Postpaid  Airtel", "49", "Delhi", "5", "0", "260"), detail(startedFrom(main)));
+		Intent proceed = startedFrom(main);
+		assertEquals(Arrays.asList("Postpaid", "9810000001", "Postpaid  Airtel", "49", "Delhi", "5", "0", "260"), detail(proceed));
 		assertEquals("250", Postpaid_Activity.originalAmt);
+
+		Confirmation confirm = Robolectric.buildActivity(Confirmation.class, proceed).setup().get();
+		confirm.findViewById(R.id.submit).performClick();
+		dialogWith("Recharge of Rs 250 for 9810000001 is successful");
+		assertEquals(240, portal.account(MOBILE).balance);
 	}
 
 	@Test
@@ -265,21 +272,6 @@ public class RechargeJobsTest extends AppTestSupport {
 		assertEquals(Arrays.asList("S", "7", "9876500011", "120"), Arrays.asList(portal.account(MOBILE).orders.get(3)).subList(2, 6));
 		click(done, R.id.iOk);
 		assertTrue(confirm.isFinishing());
-	}
-
-	@Test
-	public void postpaidConfirmationPaysTheBillWithItsCharges() {
-		login();
-		MainActivity main = main();
-		View view = tab(main, 1).getView();
-		edit(view, R.id.postpaid_mobile_no).setText("9810000001");
-		await(() -> spinner(view, R.id.postpaid_circle).getSelectedItem().equals("Delhi"));
-		edit(view, R.id.postpaid_amount).setText("250");
-		view.findViewById(R.id.postpaid_proceed_to_recharge).performClick();
-		Confirmation confirm = Robolectric.buildActivity(Confirmation.class, startedFrom(main)).setup().get();
-		confirm.findViewById(R.id.submit).performClick();
-		dialogWith("Recharge of Rs 250 for 9810000001 is successful");
-		assertEquals(240, portal.account(MOBILE).balance);
 	}
 
 	@Test
