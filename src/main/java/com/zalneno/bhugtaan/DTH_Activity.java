@@ -205,6 +205,8 @@ public class DTH_Activity extends SherlockFragment implements View.OnClickListen
 			case 1: // request completed
 				loadingdialog.dismiss();
 				if(resp1.equals("null")){
+					denominations.clear();
+					description.clear();
 					Toast.makeText(con, "no denomination data found", Toast.LENGTH_SHORT).show();
 				}
 				else if(!resp1.equals("null")){

@@ -520,6 +520,8 @@ public class Datacard_Activity extends SherlockFragment implements View.OnClickL
 				case 1:loadingdialog.dismiss();
 					if(resp1.equals("null"))
 					{
+						denominations.clear();
+						description.clear();
 						Toast.makeText(con, "no denomination data found", Toast.LENGTH_SHORT).show();
 					}
 					else if(!resp1.equals("null"))

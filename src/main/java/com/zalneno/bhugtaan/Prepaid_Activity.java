@@ -210,14 +210,15 @@ public class Prepaid_Activity extends SherlockFragment implements View.OnClickLi
 					.getSelectedItemPosition()]
 					|| circleid != Integer
 							.parseInt(Constants.circleArrValue[circle
-									.getSelectedItemPosition()])) {
+									.getSelectedItemPosition()])
+					|| stvType != (rechargeType.equals("Talktime Topup") ? 1 : 2)) {
 
 				operatorid = Constants.operatorArrValueTopUpList[operator
 						.getSelectedItemPosition()];
 				circleid = Integer
 						.parseInt(Constants.circleArrValue[circle
 								.getSelectedItemPosition()]);
-				// fetch plans for the selected operator and circle
+				// fetch plans for the selected operator, circle and recharge type
 				if (rechargeType.equals("Talktime Topup")) {
 					stvType = 1;
 				} else {
@@ -588,6 +589,8 @@ public class Prepaid_Activity extends SherlockFragment implements View.OnClickLi
 			case 1:
 				loadingdialog.dismiss();
 				if (resp1.equals("null")) {
+					denominations.clear();
+					description.clear();
 					Toast.makeText(con, "no denomination data found",
 							Toast.LENGTH_SHORT).show();
 

@@ -178,16 +178,40 @@ public class RechargeJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void plansNeedAnOperatorAndCircleAndSayWhenThereAreNone() {
+	public void plansFollowOperatorCircleAndTypeAndSayWhenThereAreNone() {
 		MainActivity main = main();
 		View view = tab(main, 0).getView();
-		view.findViewById(R.id.prepaid_plans).performClick();
+		View plans = view.findViewById(R.id.prepaid_plans);
+		DrawerLayout drawer = (DrawerLayout) view.findViewById(R.id.right_drawer_layout);
+		ListView list = (ListView) view.findViewById(R.id.right_listview_drawer);
+		plans.performClick();
 		assertEquals("please select operator and circle", ShadowToast.getTextOfLatestToast());
+		spinner(view, R.id.prepaid_operators).setSelection(2);
+		spinner(view, R.id.prepaid_circle).setSelection(7);
+		pickPlan(view, R.id.prepaid_plans, R.id.right_drawer_layout, R.id.right_listview_drawer, 0);
+		assertEquals("100", edit(view, R.id.prepaid_amount).getText().toString());
+
+		// the same operator and circle with the other recharge type asks for that type's plans
+		view.findViewById(R.id.prepaid_special_recharge).performClick();
+		Object talktime = list.getAdapter();
+		plans.performClick();
+		await(() -> list.getAdapter() != talktime);
+		settle(drawer);
+		assertTrue(drawer.isDrawerOpen(list));
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("98", list.getAdapter().getItem(0));
+		list.performItemClick(null, 0, 0);
+		settle(drawer);
+
 		spinner(view, R.id.prepaid_operators).setSelection(1);
 		spinner(view, R.id.prepaid_circle).setSelection(2);
-		view.findViewById(R.id.prepaid_plans).performClick();
+		plans.performClick();
 		await(() -> "no denomination data found".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(((DrawerLayout) view.findViewById(R.id.right_drawer_layout)).isDrawerOpen(view.findViewById(R.id.right_listview_drawer)));
+		ShadowToast.reset();
+		plans.performClick();  // no plans are left over from the pair before
+		settle(drawer);
+		assertEquals("no denomination data found", ShadowToast.getTextOfLatestToast());
+		assertFalse(drawer.isDrawerOpen(list));
 	}
 
 	/** Contacts as the host's contacts provider gives them: contact n has the number NUMBERS[n]. */
