@@ -21,7 +21,7 @@ public class LaunchTest extends AppTestSupport {
 		Welcome welcome = Robolectric.buildActivity(Welcome.class).setup().get();
 		Intent next = awaitStarted(welcome);
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-		assertTrue(welcome.isFinishing());
+		await(welcome::isFinishing);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
 		assertEquals("Prepaid", pager.getAdapter().getPageTitle(0));
