@@ -87,6 +87,7 @@ public class AccountState implements HttpHandler.HttpRequestListener
 			if(resp.equals("null"))
 			{
 				System.out.println("response is null");
+				getRequestStatus(5);
 			}
 			else 
 			{
@@ -103,6 +104,7 @@ public class AccountState implements HttpHandler.HttpRequestListener
 						String tag = xpp.getName();
 						if (eventType == XmlPullParser.START_TAG) 
 						{
+							text = "";
 						} 
 						else if (eventType == XmlPullParser.TEXT) 
 						{
@@ -158,9 +160,11 @@ public class AccountState implements HttpHandler.HttpRequestListener
 				catch (XmlPullParserException e) 
 				{
 					e.printStackTrace();
+					getRequestStatus(5);
 				} catch (IOException e) 
 				{
 					e.printStackTrace();
+					getRequestStatus(5);
 				}
 				break;
 			}

@@ -1,6 +1,7 @@
 package com.zalneno.bhugtaan;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -151,9 +152,11 @@ public class ChangePassword_Activity extends SherlockFragment implements View.On
 				catch (XmlPullParserException e) 
 				{
 					e.printStackTrace();
+					getRequestStatus(5);
 				} catch (IOException e) 
 				{
 					e.printStackTrace();
+					getRequestStatus(5);
 				}
 					break;
 				}
@@ -222,9 +225,9 @@ public class ChangePassword_Activity extends SherlockFragment implements View.On
 				String url = "http://www.paygate.example/mobilefeature.aspx?" +
 				        "method=10" +
 				        "&mobileno=" + Preferences.getRecordMobile("mobile", con) +
-				        "&currentpassword=" + oldpwd +
-				        "&newpassword=" + newpwd +
-				        "&confirmpassword=" + confirmpwd;
+				        "&currentpassword=" + Uri.encode(oldpwd) +
+				        "&newpassword=" + Uri.encode(newpwd) +
+				        "&confirmpassword=" + Uri.encode(confirmpwd);
 				
 				HttpHandler hp = new HttpHandler(con, 2);
 				hp.setHttpListener(ChangePassword_Activity.this);

@@ -121,12 +121,15 @@ public class CheckBalanceClass implements HttpHandler.HttpRequestListener{
 				 }
 				 catch (XmlPullParserException e) {
 						e.printStackTrace();
+						getRequestStatus(5);
 					} catch (IOException e) {
 						e.printStackTrace();
+						getRequestStatus(5);
 					}
 			}
 			 else
-			 {System.out.println("response is null");}
+			 {System.out.println("response is null");
+			 getRequestStatus(5);}
 		
 			
 			break;

@@ -211,8 +211,10 @@ public class Complaint_Activity extends SherlockActivity implements AdapterView.
 							}
 						} catch (XmlPullParserException e) {
 							e.printStackTrace();
+							getRequestStatus(5);
 						} catch (IOException e) {
 							e.printStackTrace();
+							getRequestStatus(5);
 						}
 
 			}

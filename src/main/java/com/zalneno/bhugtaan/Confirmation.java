@@ -3,6 +3,7 @@ package com.zalneno.bhugtaan;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.util.Log;
@@ -219,7 +220,7 @@ public class Confirmation extends SherlockActivity implements View.OnClickListen
 		
 		System.out.println("now make already register request by getting the value of mobile no :"+mobileNo);
 
-		String url = "http://www.rechargeportal.example/mobilefeature.aspx?method=8&mobileno=" + mobileNo + "&pin=" + pin;
+		String url = "http://www.rechargeportal.example/mobilefeature.aspx?method=8&mobileno=" + Uri.encode(mobileNo) + "&pin=" + Uri.encode(pin);
 		HttpHandler hp = new HttpHandler(con, 1);
 		hp.setHttpListener(this);
 		hp.execute(url);
@@ -230,7 +231,7 @@ public class Confirmation extends SherlockActivity implements View.OnClickListen
 		loadingdialog = new LoadingDialog(con);
 		loadingdialog.show();
 		
-		String url = "http://www.rechargeportal.example/mobilefeature.aspx?method=7&mobileno=" +phoneNo + "&registermobileno=" + mobileNo;
+		String url = "http://www.rechargeportal.example/mobilefeature.aspx?method=7&mobileno=" +Uri.encode(phoneNo) + "&registermobileno=" + Uri.encode(mobileNo);
 		HttpHandler hp = new HttpHandler(con, 1);
 		hp.setHttpListener(this);
 		hp.execute(url);
@@ -310,15 +311,18 @@ public class Confirmation extends SherlockActivity implements View.OnClickListen
 				catch (XmlPullParserException e) 
 				{
 					e.printStackTrace();
+					getRequestStatus(5);
 				} 
 				catch (IOException e) 
 				{
 					e.printStackTrace();
+					getRequestStatus(5);
 				}
 			}
 			else
 			{
 				System.out.println("response is null");
+				getRequestStatus(5);
 			}
 
 			break;
@@ -429,7 +433,7 @@ public class Confirmation extends SherlockActivity implements View.OnClickListen
 				 loadingdialog.dismiss();   	
 			 }		
 			  
-			 if(returnStatus.equals("1"))
+			 else if(returnStatus.equals("1"))
 			 {
 				 	
 				Preferences.recordMobile("mobile",con,registerNewMobileno.getText().toString().trim());
@@ -583,6 +587,9 @@ public class Confirmation extends SherlockActivity implements View.OnClickListen
 									else
 									{
 										System.out.println("status 2: trading balance chk nahi hunda");  
+										okAlert = new OkButtonAlert(con, responseMsg);
+										okAlert.show();
+										loadingdialog.dismiss();
 									}
 								}
 								break;
@@ -595,10 +602,12 @@ public class Confirmation extends SherlockActivity implements View.OnClickListen
 					catch (XmlPullParserException e) 
 					{
 						e.printStackTrace();
+						getRequestStatus(5);
 					} 
 					catch (IOException e)
 					{
 						e.printStackTrace();
+						getRequestStatus(5);
 					}
 					 
 					break;
@@ -954,10 +963,12 @@ public class Confirmation extends SherlockActivity implements View.OnClickListen
 					catch (XmlPullParserException e) 
 					{
 						e.printStackTrace();
+						getRequestStatus(5);
 					} 
 					catch (IOException e)
 					{
 						e.printStackTrace();
+						getRequestStatus(5);
 					}
 					 
 					break;

@@ -200,6 +200,9 @@ public class DTH_Activity extends SherlockFragment implements View.OnClickListen
 
 		}
 		public void getRequestStatus(int status) {
+			// plans that did not come are asked for again on the next tap
+			if(status!=1)
+				operatorid=0;
 
 			switch(status){
 			case 1: // request completed
@@ -242,10 +245,14 @@ public class DTH_Activity extends SherlockFragment implements View.OnClickListen
 					}catch (XmlPullParserException e) 
 					{
 						e.printStackTrace();
+						getRequestStatus(5);
+						return;
 					}
 					catch (IOException e)
 					{
 						e.printStackTrace();
+						getRequestStatus(5);
+						return;
 					}
 					postPlanAdapter=new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, denominations);
 					mDrawerList.setAdapter(postPlanAdapter);

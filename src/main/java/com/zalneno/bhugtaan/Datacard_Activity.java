@@ -285,6 +285,7 @@ public class Datacard_Activity extends SherlockFragment implements View.OnClickL
 	                   Cursor phones = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + id, null, null);
 	                   phones.moveToFirst();
 	                   cNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1));
+	                   phones.close();
 	                   String name = c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 	                   
 	                   // Strip country code, spaces and leading zero from the picked number
@@ -304,7 +305,7 @@ public class Datacard_Activity extends SherlockFragment implements View.OnClickL
 		       				cNumber=cNumber.substring(1,cNumber.length());
 		       			   }
 		                   
-		                   if (cNumber.startsWith("91")) 
+		                   if (cNumber.startsWith("91") && cNumber.length() > 10) 
 		                   {
 		       				cNumber=cNumber.substring(2,cNumber.length());
 		       			   }
@@ -312,6 +313,7 @@ public class Datacard_Activity extends SherlockFragment implements View.OnClickL
 	                   System.out.println("name  jhjg"+name+"numbervfghdgjs"+cNumber+"  :datacard activity");
 	                   }
 	                 }
+	            c.close();
 	        }
 	      }           
 		}
@@ -515,6 +517,9 @@ public class Datacard_Activity extends SherlockFragment implements View.OnClickL
 		{
 			XmlPullParserFactory factory;
 			XmlPullParser xpp;
+			// plans that did not come are asked for again on the next tap
+			if(status!=1)
+				operatorid=0;
 			switch(status)
 			{
 				case 1:loadingdialog.dismiss();
@@ -572,10 +577,14 @@ public class Datacard_Activity extends SherlockFragment implements View.OnClickL
 						catch (XmlPullParserException e) 
 						{
 							e.printStackTrace();
+							getRequestStatus(5);
+							return;
 						} 
 						catch (IOException e) 
 						{
 							e.printStackTrace();
+							getRequestStatus(5);
+							return;
 						}
 					
 					

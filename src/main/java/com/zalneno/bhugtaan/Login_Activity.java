@@ -176,21 +176,28 @@ public class Login_Activity extends Dialog implements View.OnClickListener, Http
 					}
 				} catch (XmlPullParserException e) {
 					e.printStackTrace();
+					getRequestStatus(5);
 				} catch (IOException e) {
 					e.printStackTrace();
+					getRequestStatus(5);
 				}
 			} else {
 				System.out.println("response is null");
+				getRequestStatus(5);
 			}
 			break;
 		case 5:
 			okErrorAlert = new OkButtonErrorAlert(con, "Request not Completed. Please Try again.");
 			okErrorAlert.show();
+			Preferences.deleteRecordMobile("mobile", con);
+			Preferences.deleteRecordPin("pin", con);
 			loadingDialog.dismiss();
 			break;
 		case 6:
 			okErrorAlert = new OkButtonErrorAlert(con, "Please Check your Internet Connection and then try again");
 			okErrorAlert.show();
+			Preferences.deleteRecordMobile("mobile", con);
+			Preferences.deleteRecordPin("pin", con);
 			loadingDialog.dismiss();
 			break;
 		default:

@@ -142,7 +142,7 @@ public class MainActivity extends SherlockFragmentActivity {
 		case 1:
 			mobile = Preferences.getRecordMobile("mobile", context);
 			pin = Preferences.getRecordPin("pin", context);
-			System.out.println("mobile number and pin: mobile "+mobile+"pin: "+pin);
+			System.out.println("mobile number: mobile "+mobile);
 			if((mobile.equals("") && pin.equals(""))||(mobile.equals("0") && pin.equals("0")))
 			{
 				Login_Activity login = new Login_Activity(context);
@@ -156,7 +156,7 @@ public class MainActivity extends SherlockFragmentActivity {
 		case 2:
 			mobile = Preferences.getRecordMobile("mobile", context);
 			pin = Preferences.getRecordPin("pin", context);
-			System.out.println("mobile number and pin: mobile "+mobile+"pin: "+pin);
+			System.out.println("mobile number: mobile "+mobile);
 			if((mobile.equals("") && pin.equals(""))||(mobile.equals("0") && pin.equals("0")))
 			{
 				Login_Activity login = new Login_Activity(context);
@@ -170,7 +170,7 @@ public class MainActivity extends SherlockFragmentActivity {
 		case 3:
 			mobile = Preferences.getRecordMobile("mobile", context);
 			pin = Preferences.getRecordPin("pin", context);
-			System.out.println("mobile number and pin: mobile "+mobile+"pin: "+pin);
+			System.out.println("mobile number: mobile "+mobile);
 			if((mobile.equals("") && pin.equals(""))||(mobile.equals("0") && pin.equals("0")))
 			{
 				Login_Activity login = new Login_Activity(context);
@@ -184,7 +184,7 @@ public class MainActivity extends SherlockFragmentActivity {
 		case 4:
 			mobile = Preferences.getRecordMobile("mobile", context);
 			pin = Preferences.getRecordPin("pin", context);
-			System.out.println("mobile number and pin: mobile "+mobile+"pin: "+pin);
+			System.out.println("mobile number: mobile "+mobile);
 			if((mobile.equals("") && pin.equals(""))||(mobile.equals("0") && pin.equals("0")))
 			{
 				Login_Activity login = new Login_Activity(context);
@@ -237,8 +237,9 @@ public class MainActivity extends SherlockFragmentActivity {
 	
 					logout();
 				}
+				return true;
 			} 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@SuppressWarnings("deprecation")

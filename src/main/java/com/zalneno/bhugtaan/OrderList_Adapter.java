@@ -263,12 +263,12 @@ public void onRepeatRechargeActions(int rowNo)
 	String repeatMobile = customerMobileNo.get(rowNo);
 	String repeateOperator = customerOperatorName.get(rowNo);
 	String repeateAmount =  orderAmount.get(rowNo);
-	System.out.println("substring:: "+customerOperatorName.get(rowNo).substring(0,3));
-	if(customerOperatorName.get(rowNo).substring(0,3).equals("Pre"))
+	System.out.println("operator name:: "+customerOperatorName.get(rowNo));
+	if(customerOperatorName.get(rowNo).startsWith("Pre"))
 	{
 		id=0;
 	}
-	else 	if(customerOperatorName.get(rowNo).substring(0,3).equals("Pos"))
+	else 	if(customerOperatorName.get(rowNo).startsWith("Pos"))
 	{
 		id=1;
 	}
@@ -305,6 +305,11 @@ public void getOperatorName()
 				System.out.println("jo customer operator name ch add karna hai"+Constants.operatorArr[j]);
 				
 			}
+		}
+		// an operator missing from the table keeps its row with its id
+		if(customerOperatorName.size()==i)
+		{
+			customerOperatorName.add(name);
 		}
 		
 	}

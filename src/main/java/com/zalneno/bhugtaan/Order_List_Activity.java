@@ -118,16 +118,18 @@ public class Order_List_Activity extends SherlockFragment implements HttpHandler
 
 				@Override
 				public boolean onQueryTextSubmit(String query) {
-					// filter the list when query submitted
-					orderListAdapter.getFilter().filter(query.toString());
+					// filter the list when query submitted, once the orders have come
+					if (orderListAdapter != null)
+						orderListAdapter.getFilter().filter(query.toString());
 
 					return true;
 				}
 
 				@Override
 				public boolean onQueryTextChange(String newText) {
-					// filter the list as text changed
-					orderListAdapter.getFilter().filter(newText.toString());
+					// filter the list as text changed, once the orders have come
+					if (orderListAdapter != null)
+						orderListAdapter.getFilter().filter(newText.toString());
 
 					return true;
 				}
@@ -192,6 +194,8 @@ public class Order_List_Activity extends SherlockFragment implements HttpHandler
 				if (transactionId.size() == 0) {
 					System.out.println("list empty hai");
 					listView.setVisibility(View.GONE);
+				} else {
+					listView.setVisibility(View.VISIBLE);
 				}
 				orderListAdapter = new OrderList_Adapter(con, stamp, transactionId, tranxStatus, customerMobileNo,
 						orderAmount, customerOperator);
@@ -278,10 +282,10 @@ public class Order_List_Activity extends SherlockFragment implements HttpHandler
 
 				tagName = xpp.getName();
 
-				/* If event type is start document or end document or start tag than simply continue */
+				/* If event type is start document or end document or start tag, an element starts with no text yet */
 				if (eventType == XmlPullParser.START_DOCUMENT || eventType == XmlPullParser.END_DOCUMENT
 						|| eventType == XmlPullParser.START_TAG) {
-
+					text = "";
 				}
 
 				/* if its end tag than store the last text under the matching field */

@@ -1,6 +1,7 @@
 package com.zalneno.bhugtaan;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.webkit.WebView;
@@ -87,10 +88,10 @@ public class Payment_Activity extends SherlockActivity {
 		/* Post data is set as an array of bytes */
 		byte[] post = EncodingUtils
 				.getBytes(
-						"hash=" + Confirmation.hash + "&txnid=" + Confirmation.txnid + "&key=" + Confirmation.merchant_key
-								+ "&amount=" + Confirmation.payuAmount + "&productinfo=" + Confirmation.product + "&firstname="
-								+ Confirmation.name + "&email=" + Confirmation.email + "&phone=" + Confirmation.mobile+"&surl=http://www.payportal.example/MobilePaymentStatus.aspx&furl=http://www.payportal.example/MobilePaymentStatus.aspx",
-						"BASE64");
+						"hash=" + Uri.encode(Confirmation.hash) + "&txnid=" + Uri.encode(Confirmation.txnid) + "&key=" + Uri.encode(Confirmation.merchant_key)
+								+ "&amount=" + Uri.encode(Confirmation.payuAmount) + "&productinfo=" + Uri.encode(Confirmation.product) + "&firstname="
+								+ Uri.encode(Confirmation.name) + "&email=" + Uri.encode(Confirmation.email) + "&phone=" + Uri.encode(Confirmation.mobile)+"&surl=http://www.payportal.example/MobilePaymentStatus.aspx&furl=http://www.payportal.example/MobilePaymentStatus.aspx",
+						"UTF-8");
 
 		System.out.println("post data: ~" + post);
 		/*
@@ -111,7 +112,7 @@ public class Payment_Activity extends SherlockActivity {
 			cancelDialog = new TransactionCancelDialog(Payment_Activity.this,
 					"Are you sure you want to Cancel the Transaction..");
 			cancelDialog.show();
-
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 

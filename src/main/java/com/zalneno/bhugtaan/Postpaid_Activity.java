@@ -274,6 +274,7 @@ public class Postpaid_Activity  extends SherlockFragment implements View.OnClick
 			            // Only the first phone row of the contact is used.
 			            phones.moveToFirst();
 			            cNumber = phones.getString(phones.getColumnIndex("data1")).trim();
+			            phones.close();
 			            
 			            c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 			            
@@ -289,7 +290,7 @@ public class Postpaid_Activity  extends SherlockFragment implements View.OnClick
 			            {
 			            	cNumber = cNumber.substring(1, cNumber.length());
 			            }
-			            if(cNumber.startsWith("91"))
+			            if(cNumber.startsWith("91") && cNumber.length() > 10)
 			            {
 			            	cNumber = cNumber.substring(2, cNumber.length());
 			            }
@@ -298,6 +299,7 @@ public class Postpaid_Activity  extends SherlockFragment implements View.OnClick
 			          }
 			          
 			    }   
+			    c.close();
 			}
 			break;
 		}

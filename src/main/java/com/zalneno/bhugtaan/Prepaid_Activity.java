@@ -347,6 +347,7 @@ public class Prepaid_Activity extends SherlockFragment implements View.OnClickLi
 						phones.moveToFirst();
 						cNumber = phones.getString(phones
 								.getColumnIndex("data1"));
+						phones.close();
 
 						cNumber = cNumber.trim();
 
@@ -364,13 +365,14 @@ public class Prepaid_Activity extends SherlockFragment implements View.OnClickLi
 						if (cNumber.startsWith("0")) {
 							cNumber = cNumber.substring(1, cNumber.length());
 						}
-						if (cNumber.startsWith("91")) {
+						if (cNumber.startsWith("91") && cNumber.length() > 10) {
 							cNumber = cNumber.substring(2, cNumber.length());
 						}
 
 						prepaidMobileNo.setText(cNumber);
 					}
 				}
+				c.close();
 			}
 			break;
 
@@ -584,6 +586,9 @@ public class Prepaid_Activity extends SherlockFragment implements View.OnClickLi
 
 		@Override
 		public void getRequestStatus(int status) {
+			// plans that did not come are asked for again on the next tap
+			if (status != 1)
+				operatorid = 0;
 
 			switch (status) {
 			case 1:
@@ -631,8 +636,12 @@ public class Prepaid_Activity extends SherlockFragment implements View.OnClickLi
 
 						} catch (XmlPullParserException e) {
 							e.printStackTrace();
+							getRequestStatus(5);
+							return;
 						} catch (IOException e) {
 							e.printStackTrace();
+							getRequestStatus(5);
+							return;
 						}
 
 						// applying adapter to navigation drawer

@@ -93,7 +93,7 @@ public class Recharge_Activity extends Fragment{
 		int index =mViewPager.getCurrentItem();
 		
 		 // tag under which the pager adapter stores the page fragment
-		 String fragTag = "android:switcher:2130968739:" + index;
+		 String fragTag = "android:switcher:" + mViewPager.getId() + ":" + index;
 		 
 		 System.out.println("fragment tag: "+fragTag);
 		    Fragment f = getChildFragmentManager().findFragmentByTag(fragTag);

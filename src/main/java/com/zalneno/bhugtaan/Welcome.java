@@ -28,6 +28,8 @@ public class Welcome extends SherlockActivity {
 					
 					Intent resind = new Intent(con,
 							MainActivity.class);
+					// not after the user has left the splash
+					if (!Welcome.this.isFinishing())
 					 startActivity(resind);
 					Welcome.this.finish();
 				} catch (InterruptedException e) {

@@ -23,6 +23,8 @@ import android.widget.Spinner;
 import com.actionbarsherlock.widget.SearchView;
 import com.zalneno.bhugtaan.constants.Preferences;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.net.URL;
 import java.util.Arrays;
 
@@ -64,7 +66,7 @@ public class AccountJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void loginChecksItsFieldsThenKeepsAGoodPinAndShowsThePortalsAnswerToABadOne() {
+	public void loginChecksItsFieldsThenKeepsAGoodPinAndShowsThePortalsAnswerToABadOne() throws Exception {
 		MainActivity main = main();
 		Login_Activity login = new Login_Activity(main);
 		login.show();
@@ -79,6 +81,20 @@ public class AccountJobsTest extends AppTestSupport {
 			EditText wrong = check[0].length() < 10 ? mobile : pin;
 			assertEquals(check[2], wrong.getError().toString());
 		}
+
+		// neither a failed request nor a reply that is not XML leaves the unverified pin stored
+		portal.stop();
+		mobile.setText(MOBILE);
+		pin.setText(PIN);
+		click(login, R.id.login_Submit);
+		click(dialogWith("Request not Completed. Please Try again."), R.id.ok);
+		assertEquals("0", Preferences.getRecordPin("pin", main));
+		portalAnswers(query -> "Service unavailable");
+		click(login, R.id.login_Submit);
+		click(dialogWith("Request not Completed. Please Try again."), R.id.ok);
+		assertFalse(loading());
+		assertEquals("0", Preferences.getRecordPin("pin", main));
+		startPortal();
 
 		pin.setText("9999");
 		click(login, R.id.login_Submit);
@@ -95,16 +111,29 @@ public class AccountJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void checkBalanceShowsThePortalsBalanceOrItsMessage() {
+	public void checkBalanceShowsThePortalsBalanceOrItsMessage() throws Exception {
 		login();
 		MainActivity main = main();
-		drawerItem(main, 2);
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			drawerItem(main, 2);
+		} finally {
+			System.setOut(out);
+		}
+		assertFalse(printed.toString().contains(PIN));
 		await(() -> page(main) instanceof CheckBalance_Activity);
 		assertEquals(Arrays.asList("Current Balance", "500"), texts(page(main).getView()));
 
 		Preferences.recordPin("pin", main, "9999");
 		drawerItem(main, 2);
-		dialogWith("Invalid pin");
+		click(dialogWith("Invalid pin"), R.id.ok);
+
+		portalAnswers(query -> "Service unavailable");
+		drawerItem(main, 2);
+		dialogWith("Request not Completed. Please Try again.");
+		assertFalse(loading());
 	}
 
 	@Test
@@ -122,6 +151,15 @@ public class AccountJobsTest extends AppTestSupport {
 		java.util.List<String> last = texts(table.getChildAt(1));
 		assertEquals(Arrays.asList("120", "0", "380"), last.subList(2, 5));
 		assertEquals(portal.account(MOBILE).statement.get(1)[0], last.get(0));
+
+		// a credit line's empty debit stays empty
+		portalAnswers(query -> "<Portal><Status>1</Status><ResponseMsg>Account statement</ResponseMsg><Line><TransactionID>100009</TransactionID>"
+				+ "<Date>2026-12-04 10:00</Date><Dr></Dr><Cr>50</Cr><Balance>\u20B9430</Balance></Line></Portal>");
+		Object first = page(main);
+		drawerItem(main, 3);
+		await(() -> page(main) != first);
+		table = (android.widget.TableLayout) page(main).getView().findViewById(R.id.table);
+		assertEquals(Arrays.asList("100009", "2026-12-04 10:00", "50", "430"), texts(table.getChildAt(0)));
 	}
 
 	@Test
@@ -162,17 +200,24 @@ public class AccountJobsTest extends AppTestSupport {
 	public void orderListShowsSearchesAndRefreshesTheOrders() throws Exception {
 		login();
 		MainActivity main = main();
+		ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
 		drawerItem(main, 1);
+		click(dialogWith("Please Check your Internet Connection and then try again"), R.id.ok);
 		ListView list = (ListView) page(main).getView().findViewById(R.id.list_view);
+		RoboMenu menu = new RoboMenu(main);
+		main.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+		// the native item holds ActionBarSherlock's wrapper around the SearchView
+		SearchView search = (SearchView) ((ViewGroup) menu.findItem(R.id.menu_search).getActionView()).getChildAt(0);
+		search.setQuery("1", false);  // typed while no orders have come
+		shadowOf(cm).setActiveNetworkInfo(network);
+		shadowOf(main).clickMenuItem(R.id.action_refresh);
 		await(() -> list.getAdapter() != null);
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals(Arrays.asList("2026-12-03", "11:05", "100005", "Fail", "Tata Sky", "12345678", "300", "Complaint", "Repeat Order"),
 				texts(list.getAdapter().getView(0, null, list)));
 
-		RoboMenu menu = new RoboMenu(main);
-		main.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
-		// the native item holds ActionBarSherlock's wrapper around the SearchView
-		SearchView search = (SearchView) ((ViewGroup) menu.findItem(R.id.menu_search).getActionView()).getChildAt(0);
 		search.setQuery("100004", false);
 		await(() -> list.getAdapter().getCount() == 1);
 		assertEquals(Arrays.asList("2026-12-02", "18:45", "100004", "Refund", "Postpaid  Airtel", "9876500012", "250", "Complaint", "Repeat Order"),
@@ -186,10 +231,12 @@ public class AccountJobsTest extends AppTestSupport {
 		search.setQuery("", false);
 
 		new URL("http://127.0.0.1:" + portal.port() + "/mobilefeature.aspx?method=13&mobileno=" + MOBILE + "&pin=" + PIN
-				+ "&operator=7&circle=5&type=1&amount=120&rechargemobileno=9876500011").openStream().close();
+				+ "&operator=999&circle=5&type=1&amount=120&rechargemobileno=9876500011").openStream().close();
 		shadowOf(main).clickMenuItem(R.id.action_refresh);
 		await(() -> list.getAdapter().getCount() == 4);
-		assertEquals("Success", texts(list.getAdapter().getView(0, null, list)).get(3));
+		// an operator missing from the app's table shows its id and leaves the other rows their own
+		assertEquals(Arrays.asList("Success", "999"), texts(list.getAdapter().getView(0, null, list)).subList(3, 5));
+		assertEquals("Prepaid Airtel", texts(list.getAdapter().getView(3, null, list)).get(4));
 	}
 
 	@Test
@@ -244,6 +291,7 @@ public class AccountJobsTest extends AppTestSupport {
 	public void backAsksBeforeLoggingOut() {
 		login();
 		MainActivity main = main();
+		assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		click(dialogWith("Are you sure you want to Logout?"), R.id.cancel_no);
 		assertFalse(main.isFinishing());

@@ -13,13 +13,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.zalneno.bhugtaan.constants.Preferences;
+import com.zalneno.bhugtaan.custom_dialog.LoadingDialog;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +44,7 @@ public abstract class AppTestSupport {
 	static final String PIN = "1234";
 
 	PortalServer portal;
+	HttpServer faulty;
 
 	@Before
 	public void startPortal() throws Exception {
@@ -49,7 +57,28 @@ public abstract class AppTestSupport {
 	@After
 	public void stopPortal() {
 		portal.stop();
+		if (faulty != null) {
+			faulty.stop(0);
+		}
 		System.clearProperty(HttpHandler.PORTAL_PROPERTY);
+	}
+
+	/** Points the app at a faulty portal that answers each request's query with what answer gives. */
+	void portalAnswers(Function<String, String> answer) throws IOException {
+		faulty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		faulty.createContext("/", exchange -> {
+			byte[] body = answer.apply(exchange.getRequestURI().getQuery()).getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		faulty.start();
+		System.setProperty(HttpHandler.PORTAL_PROPERTY, "http://127.0.0.1:" + faulty.getAddress().getPort());
+	}
+
+	/** Whether a loading dialog is still up. */
+	static boolean loading() {
+		return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog && d.isShowing());
 	}
 
 	static void login() {

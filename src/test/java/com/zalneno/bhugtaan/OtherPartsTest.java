@@ -1,9 +1,11 @@
 package com.zalneno.bhugtaan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.os.Environment;
 import android.view.Window;
 import android.widget.EditText;
@@ -68,6 +70,16 @@ public class OtherPartsTest extends AppTestSupport {
 
 		new DenominationsData(main, 2, 12, 4);
 		await(() -> "no denomination data found".equals(ShadowToast.getTextOfLatestToast()));
+
+		// a cancelled or failed request tells so, and its OK closes the alert
+		plans.getRequestStatus(3);
+		dialogWith("Request Cancelled ...");
+		portal.stop();
+		new DenominationsData(main, 1, 7, 5);
+		AlertDialog failed = (AlertDialog) dialogWith("Request not Completed");
+		failed.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertFalse(failed.isShowing());
 	}
 
 	@Test

@@ -214,9 +214,28 @@ public class RechargeJobsTest extends AppTestSupport {
 		assertFalse(drawer.isDrawerOpen(list));
 	}
 
+	@Test
+	public void aFailedPlansRequestIsAskedAgainOnTheNextTap() throws Exception {
+		MainActivity main = main();
+		// tab, operator, circle, operator and circle picked, plans, drawer, list
+		int[][] tabs = {{0, R.id.prepaid_operators, R.id.prepaid_circle, 2, 7, R.id.prepaid_plans, R.id.right_drawer_layout, R.id.right_listview_drawer},
+				{2, R.id.datacard_operators, R.id.datacard_circle, 2, 7, R.id.datacard_plans, R.id.datacard_right_drawer_layout, R.id.datacard_right_listview_drawer},
+				{3, R.id.dth_operators, R.id.dth_circle, 5, 7, R.id.DTH_plans, R.id.DTH_right_drawer_layout, R.id.DTH_right_listview_drawer}};
+		for (int[] t : tabs) {
+			View view = tab(main, t[0]).getView();
+			spinner(view, t[1]).setSelection(t[3]);
+			spinner(view, t[2]).setSelection(t[4]);
+			portal.stop();
+			view.findViewById(t[5]).performClick();
+			click(dialogWith("Request not Completed. Please Try again."), R.id.ok);
+			startPortal();
+			pickPlan(view, t[5], t[6], t[7], 0);
+		}
+	}
+
 	/** Contacts as the host's contacts provider gives them: contact n has the number NUMBERS[n]. */
 	public static class Contacts extends ContentProvider {
-		static final String[] NUMBERS = {"+91 98765 00011", "098765 00012", "919876500013"};
+		static final String[] NUMBERS = {"+91 98765 00011", "098765 00012", "919876500013", "9198765001"};
 
 		@Override
 		public boolean onCreate() {
@@ -261,8 +280,11 @@ public class RechargeJobsTest extends AppTestSupport {
 		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
 		MainActivity main = main();
 		int[][] tabs = {{0, R.id.prepaid_mobile_no}, {1, R.id.postpaid_mobile_no}, {2, R.id.datacard_mobile_no}};
-		for (int contact = 0; contact < Contacts.NUMBERS.length; contact++) {
-			int[] t = tabs[contact];
+		String[] expected = {"9876500011", "9876500012", "9876500013", "9198765001"};
+		for (int pick = 0; pick < 6; pick++) {
+			// each tab takes its own contact, then a plain ten-digit number that begins with 91
+			int[] t = tabs[pick % 3];
+			int contact = pick < 3 ? pick : 3;
 			((android.support.v4.view.ViewPager) main.findViewById(R.id.viewPager)).setCurrentItem(t[0]);
 			View view = tab(main, t[0]).getView();
 			view.findViewById(R.id.contact_img).performClick();
@@ -271,7 +293,7 @@ public class RechargeJobsTest extends AppTestSupport {
 			Uri picked = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(contact));
 			shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
 			idle();
-			assertEquals("98765000" + (11 + contact), edit(view, t[1]).getText().toString());
+			assertEquals(expected[contact], edit(view, t[1]).getText().toString());
 		}
 	}
 
@@ -282,7 +304,7 @@ public class RechargeJobsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void confirmationPaysFromTheTradingBalanceWhenItIsEnough() {
+	public void confirmationPaysFromTheTradingBalanceWhenItIsEnough() throws Exception {
 		login();
 		Confirmation confirm = confirmation("Prepaid", "9876500011", "Airtel", "7", "Delhi", "5", "Special Recharge", "120");
 		assertEquals(Arrays.asList("9876500011", "Airtel", "Delhi", "120"), Arrays.asList(
@@ -296,6 +318,13 @@ public class RechargeJobsTest extends AppTestSupport {
 		assertEquals(Arrays.asList("S", "7", "9876500011", "120"), Arrays.asList(portal.account(MOBILE).orders.get(3)).subList(2, 6));
 		click(done, R.id.iOk);
 		assertTrue(confirm.isFinishing());
+
+		// a balance answer other than 1 is shown, not left behind the loading dialog
+		portalAnswers(query -> query.contains("method=8") ? "<Portal><Status>1</Status><ResponseMsg>Login successful</ResponseMsg></Portal>"
+				: "<Portal><Status>2</Status><ResponseMsg>Account blocked</ResponseMsg><Balance>0</Balance></Portal>");
+		confirmation("Prepaid", "9876500011", "Airtel", "7", "Delhi", "5", "Special Recharge", "120").findViewById(R.id.submit).performClick();
+		dialogWith("Account blocked");
+		assertFalse(loading());
 	}
 
 	@Test
@@ -321,7 +350,11 @@ public class RechargeJobsTest extends AppTestSupport {
 
 		Payment_Activity page = Robolectric.buildActivity(Payment_Activity.class, startedFrom(empty)).setup().get();
 		assertEquals("https://secure.payu.in/_payment", Confirmation.action1);
-		page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		click(dialogWith("Are you sure you want to Cancel the Transaction.."), R.id.cancel_no);
+		assertFalse(page.isFinishing());
+		page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		click(dialogWith("Are you sure you want to Cancel the Transaction.."), R.id.cancel_yes);
 		assertTrue(page.isFinishing());
 	}

@@ -116,8 +116,10 @@ public void handleException(Exception ex) {
 				
 			    } catch (XmlPullParserException e) {
 			     e.printStackTrace();
+			     Flag=0;
 			    } catch (IOException e) {
 			     e.printStackTrace();
+			     Flag=0;
 			    }
 				System.out.println("denomination: "+denominations.size());
 				System.out.println("description : "+description.size());
@@ -131,7 +133,8 @@ public void handleException(Exception ex) {
 				
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					myProgressDialog.dismiss();
+					if (myProgressDialog != null)
+						myProgressDialog.dismiss();
 					alert.dismiss();
 				}
 			});
@@ -145,7 +148,8 @@ public void handleException(Exception ex) {
 				
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					myProgressDialog.dismiss();
+					if (myProgressDialog != null)
+						myProgressDialog.dismiss();
 					alert.dismiss();
 				}
 			});
@@ -155,7 +159,8 @@ public void handleException(Exception ex) {
 		
 		OkButtonAlert okAlert = new OkButtonAlert(con, "Request Cancelled ...");						
 		okAlert.show();
-		loading.dismiss();
+		if (loading != null)
+			loading.dismiss();
 		
 		break;
 		default:

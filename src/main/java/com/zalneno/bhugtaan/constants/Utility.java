@@ -28,6 +28,7 @@ public class Utility {
 			int length = data.length();
 			if(length % 2 != 0) {
 				length++;
+				data = "0" + data;
 			}
 			returnBytes = new byte[length / 2];
 			for(int i = 0 ; i < length - 1 ; i += 2) {

@@ -54,7 +54,7 @@ public class PwdAlert extends Dialog implements View.OnClickListener {
         if(pwd.getText().toString().trim().equals("")) {
           pwd.setError(Html.fromHtml("<font color='red'>Enter Password</font>"));
           pwd.requestFocus();
-        } else if (pwd.getText().toString().length() < 4) {
+        } else if (pwd.getText().toString().trim().length() < 4) {
           pwd.setError(Html.fromHtml("<font color='red'>The Password cannot be less than 4 digits</font>"));
           pwd.requestFocus();
         } else {

@@ -53,6 +53,7 @@ public class TransactionCancelDialog extends Dialog implements View.OnClickListe
 
 		if (v.getId() == yes.getId()) {
 			OrderList_Adapter.repeatRechargeDetail.clear();
+			this.dismiss();
 			con.finish();
 		}
 		if (v.getId() == no.getId()) {
