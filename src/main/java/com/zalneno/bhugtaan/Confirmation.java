@@ -166,32 +166,32 @@ public class Confirmation extends SherlockActivity implements View.OnClickListen
 		
 		if(submit.getId()==v.getId())
 		{
-			if(registeredMobileno.getVisibility() ==0 && registeredMobileno.getText().toString().trim().equals(""))
+			if(registeredMobileno.getVisibility() == View.VISIBLE && registeredMobileno.getText().toString().trim().equals(""))
 			{
 				registeredMobileno.setError(Html.fromHtml("<font color='red'>Please enter Registered Mobile Number</font>"));
 				registeredMobileno.requestFocus();
 			}
-			else if(registeredMobileno.getVisibility() ==0 && registeredMobileno.getText().length() < 10)
+			else if(registeredMobileno.getVisibility() == View.VISIBLE && registeredMobileno.getText().length() < 10)
 			{
 				registeredMobileno.setError(Html.fromHtml("<font color='red'>The Mobile number cannot be less than 10 digits</font>"));
 				registeredMobileno.requestFocus();
 			}
-			else if(registeredPassword.getVisibility() ==0 && registeredPassword.getText().toString().trim().equals(""))
+			else if(registeredPassword.getVisibility() == View.VISIBLE && registeredPassword.getText().toString().trim().equals(""))
 			{
 				registeredPassword.setError(Html.fromHtml("<font color='red'>Please enter Pin</font>"));
 				registeredPassword.requestFocus();
 			}
-			else if(registeredPassword.getVisibility() ==0 && registeredPassword.getText().length() < 4)
+			else if(registeredPassword.getVisibility() == View.VISIBLE && registeredPassword.getText().length() < 4)
 			{
 				registeredPassword.setError(Html.fromHtml("<font color='red'>pin cannot be less than 4 digits</font>"));
 				registeredPassword.requestFocus();
 			}
-			else if(registerNewMobileno.getVisibility() ==0 && registerNewMobileno.getText().toString().trim().equals(""))
+			else if(registerNewMobileno.getVisibility() == View.VISIBLE && registerNewMobileno.getText().toString().trim().equals(""))
 			{
 				registerNewMobileno.setError(Html.fromHtml("<font color='red'>Please enter mobile no. that u want to register here</font>"));
 				registerNewMobileno.requestFocus();
 			}
-			else if(registerNewMobileno.getVisibility() ==0 && registerNewMobileno.getText().length() < 10)
+			else if(registerNewMobileno.getVisibility() == View.VISIBLE && registerNewMobileno.getText().length() < 10)
 			{
 				registerNewMobileno.setError(Html.fromHtml("<font color='red'>The Mobile number cannot be less than 10 digits</font>"));
 				registerNewMobileno.requestFocus();

@@ -118,7 +118,7 @@ public class DTH_Activity extends SherlockFragment implements View.OnClickListen
 				}
 
 				else{
-					Toast.makeText(con, "please select operator and circle", 1).show(); 
+					Toast.makeText(con, "please select operator and circle", Toast.LENGTH_LONG).show(); 
 				}
 			}
 
@@ -135,7 +135,7 @@ public class DTH_Activity extends SherlockFragment implements View.OnClickListen
 				}
 
 				else{
-					Toast.makeText(con, "please select operator and circle", 1).show(); 
+					Toast.makeText(con, "please select operator and circle", Toast.LENGTH_LONG).show(); 
 				}
 
 			}
@@ -152,10 +152,10 @@ public class DTH_Activity extends SherlockFragment implements View.OnClickListen
 			}
 
 			else if(dthOperator.getSelectedItemPosition()==0){
-				Toast.makeText(con, "Please select the Operator", 0).show();	
+				Toast.makeText(con, "Please select the Operator", Toast.LENGTH_SHORT).show();	
 			}
 			else if(circle.getSelectedItemPosition()==0){
-				Toast.makeText(con, "Please select the Circle", 0).show();	
+				Toast.makeText(con, "Please select the Circle", Toast.LENGTH_SHORT).show();	
 			}
 			else if(amount.getText().toString().trim().equals("")){
 				amount.setError(Html.fromHtml("<font color='red'>Please enter Recharge Amount</font>"));

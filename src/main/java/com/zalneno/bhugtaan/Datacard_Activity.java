@@ -202,19 +202,19 @@ public class Datacard_Activity extends SherlockFragment implements View.OnClickL
 			}
 			else if(operator.getSelectedItemPosition() == 0)
 			{
-				 Toast.makeText(con, "Please select the Operator",0).show();
+				 Toast.makeText(con, "Please select the Operator", Toast.LENGTH_SHORT).show();
 			}
 			else if(circle.getSelectedItemPosition()==0)
 			{
-				 Toast.makeText(con, "Please select the Circle",0).show();
+				 Toast.makeText(con, "Please select the Circle", Toast.LENGTH_SHORT).show();
 			}
 			else if(chkStatus==false && operator.getSelectedItemPosition() == 0)
 			{
-				 Toast.makeText(con, "Please select the Operator",0).show();
+				 Toast.makeText(con, "Please select the Operator", Toast.LENGTH_SHORT).show();
 			}
 			else if(chkStatus==false && circle.getSelectedItemPosition()==0)
 			{
-				 Toast.makeText(con, "Please select the Circle",0).show();
+				 Toast.makeText(con, "Please select the Circle", Toast.LENGTH_SHORT).show();
 			}
 			else if(amount.getText().toString().trim().equals(""))
 			{
@@ -252,7 +252,7 @@ public class Datacard_Activity extends SherlockFragment implements View.OnClickL
 	}
 	
 	
-	int PICK_CONTACT = 1;
+	final int PICK_CONTACT = 1;
 	private void contactIntent() 
 	{
 		Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
@@ -267,7 +267,7 @@ public class Datacard_Activity extends SherlockFragment implements View.OnClickL
 	       
 		  switch (reqCode) 
 	      {
-	      case (1):
+	      case PICK_CONTACT:
 	       
 	        if (resultCode == Activity.RESULT_OK) 
 	        {

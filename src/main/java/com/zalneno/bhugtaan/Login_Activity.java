@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -36,7 +37,7 @@ public class Login_Activity extends Dialog implements View.OnClickListener, Http
 	public Login_Activity(Context context) {
 		super(context);
 		this.con = context;
-		this.requestWindowFeature(1);
+		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setCancelable(true);
 		this.setCanceledOnTouchOutside(false);
 		

@@ -40,7 +40,7 @@ public class Postpaid_Activity  extends SherlockFragment implements View.OnClick
 {
 	private ImageView contactImg;
 	private String phoneNumber;
-	int PICK_CONTACT = 1;
+	final int PICK_CONTACT = 1;
 	private EditText mobileNo;
 	private EditText amount;
 	private EditText convenienceCharges;
@@ -185,19 +185,19 @@ public class Postpaid_Activity  extends SherlockFragment implements View.OnClick
 			}
 			else if(postpaidOperator.getSelectedItemPosition() == 0)			//if default "Select an Operator" option is selected
 			{
-				Toast.makeText(con, "Please select the Operator", 0).show();
+				Toast.makeText(con, "Please select the Operator", Toast.LENGTH_SHORT).show();
 			}
 			else if(circle.getSelectedItemPosition() == 0) 			
 			{
-				Toast.makeText(con,"Please select the Circle", 0).show();
+				Toast.makeText(con,"Please select the Circle", Toast.LENGTH_SHORT).show();
 			}
 			else if(!chkStatus && postpaidOperator.getSelectedItemPosition() == 0)			//if default "Select an Operator" option is selected
 			{
-				Toast.makeText(con,"Please select the Operator", 0).show();
+				Toast.makeText(con,"Please select the Operator", Toast.LENGTH_SHORT).show();
 			}
 			else if(!chkStatus && circle.getSelectedItemPosition() == 0)
 			{
-				Toast.makeText(con,"Please select the Circle", 0).show();
+				Toast.makeText(con,"Please select the Circle", Toast.LENGTH_SHORT).show();
 			}
 			else if(amount.getText().toString().trim().equals(""))
 			{
@@ -251,9 +251,7 @@ public class Postpaid_Activity  extends SherlockFragment implements View.OnClick
 		
 		switch ( reqCode )
 		{
-		// Matches PICK_CONTACT, the request code used when the picker is started through the
-		// parent fragment.
-		case (1) :
+		case PICK_CONTACT:
 			if(resultCode == Activity.RESULT_OK )
 			{
 				System.out.println("contact list clicked");
@@ -273,7 +271,7 @@ public class Postpaid_Activity  extends SherlockFragment implements View.OnClick
 			            ContactsContract.CommonDataKinds.Phone.CONTACT_ID +" = "+ id, null, null);
 			            // Only the first phone row of the contact is used.
 			            phones.moveToFirst();
-			            cNumber = phones.getString(phones.getColumnIndex("data1")).trim();
+			            cNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1)).trim();
 			            phones.close();
 			            
 			            c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
@@ -359,8 +357,7 @@ public class Postpaid_Activity  extends SherlockFragment implements View.OnClick
 					    xpp.setInput( new StringReader ( resp ) );
 					    int eventType = xpp.getEventType();
 					   
-					    // The value 1 is XmlPullParser.END_DOCUMENT.
-					    while (eventType != 1)
+					    while (eventType != XmlPullParser.END_DOCUMENT)
 					    {
 					      String tag = xpp.getName();
 					      

@@ -55,7 +55,7 @@ public class Prepaid_Activity extends SherlockFragment implements View.OnClickLi
 	public static ArrayList<String> description = new ArrayList<String>();
 
 	private boolean chkStatus = true;
-	int PICK_CONTACT = 1;
+	final int PICK_CONTACT = 1;
 	int stvType = 0, operatorid = 0, circleid = 0;
 
 	String cNumber;
@@ -322,7 +322,7 @@ public class Prepaid_Activity extends SherlockFragment implements View.OnClickLi
 		super.onActivityResult(reqCode, resultCode, data);
 
 		switch (reqCode) {
-		case (1):
+		case PICK_CONTACT:
 			if (resultCode == Activity.RESULT_OK) {
 				System.out.println("contact list clicked");
 				Uri contactData = data.getData();
@@ -346,7 +346,7 @@ public class Prepaid_Activity extends SherlockFragment implements View.OnClickLi
 
 						phones.moveToFirst();
 						cNumber = phones.getString(phones
-								.getColumnIndex("data1"));
+								.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1));
 						phones.close();
 
 						cNumber = cNumber.trim();

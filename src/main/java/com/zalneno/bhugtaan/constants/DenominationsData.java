@@ -80,7 +80,7 @@ public void handleException(Exception ex) {
 		switch (requestStatus) {
 		case 1:
 			if (resp.equals("null")) {
-				Toast.makeText(con, "no denomination data found", 0).show();
+				Toast.makeText(con, "no denomination data found", Toast.LENGTH_SHORT).show();
 			} 
 			else {
 				denominations.clear();

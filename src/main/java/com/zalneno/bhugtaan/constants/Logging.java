@@ -21,7 +21,7 @@ public  class Logging {
 	Level level = Level.INFO;
 	static String name ;
 	public static void setLogSize(Context context) {
-		logSize = Integer.parseInt("2048");
+		logSize = 2048;
 	} 
 	
 	private static int getLogSize() {

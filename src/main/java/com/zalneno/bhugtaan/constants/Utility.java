@@ -48,7 +48,7 @@ public class Utility {
 
 	protected final int toByte(char ch) {
 		if ((ch >= '0') && (ch <= '9')) {
-			return (ch - 48);
+			return (ch - '0');
 		}
 		if ((ch >= 'A') && (ch <= 'F')) {
 			return (ch - 'A' + 10);
