@@ -45,7 +45,7 @@ public class AccountState implements HttpHandler.HttpRequestListener
 		        "&pin=" + Preferences.getRecordPin("pin", con);
 		HttpHandler hp = new HttpHandler(con, 2);
         hp.setHttpListener(AccountState.this);
-        hp.execute(new String[] {url});
+        hp.execute(url);
 	}
 
 	@Override
@@ -135,7 +135,7 @@ public class AccountState implements HttpHandler.HttpRequestListener
 							}
 							if (tag.equalsIgnoreCase("TransactionID"))
 							{
-								(tranx).add(text);
+								tranx.add(text);
 							}
 							if(tag.equalsIgnoreCase("Date"))
 							{
@@ -151,7 +151,7 @@ public class AccountState implements HttpHandler.HttpRequestListener
 							}
 							if(tag.equalsIgnoreCase("Balance"))
 							{
-								(balance).add(text.substring(1));
+								balance.add(text.substring(1));
 							}
 						}
 						eventType = xpp.next();

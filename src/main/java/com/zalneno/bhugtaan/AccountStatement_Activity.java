@@ -123,7 +123,7 @@ public class AccountStatement_Activity extends SherlockFragment
 		
 		tableHeading.addView(tableRowHeading);
 
-		for(int i=0; i<(AccountState.tranx).size(); i++)
+		for(int i=0; i<AccountState.tranx.size(); i++)
 		{
 			//inflate rows
 			TableRow tableRow = new TableRow(con);

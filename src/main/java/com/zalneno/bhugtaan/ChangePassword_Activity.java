@@ -231,7 +231,7 @@ public class ChangePassword_Activity extends SherlockFragment implements View.On
 				
 				HttpHandler hp = new HttpHandler(con, 2);
 				hp.setHttpListener(ChangePassword_Activity.this);
-		        hp.execute(new String[] {url});
+		        hp.execute(url);
 			}
 		}
 	}

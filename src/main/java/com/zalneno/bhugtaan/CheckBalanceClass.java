@@ -38,7 +38,7 @@ public class CheckBalanceClass implements HttpHandler.HttpRequestListener{
 		String url="http://www.billpay.example/mobilefeature.aspx?method=12&mobileno="+Preferences.getRecordMobile("mobile", con)+"&pin="+Preferences.getRecordPin("pin", con);
 		HttpHandler hp=new HttpHandler(con, 2);
 		hp.setHttpListener(this);
-		hp.execute(new String[]{url});
+		hp.execute(url);
 	}
 
 	@Override

@@ -151,7 +151,7 @@ public class Complaint_Activity extends SherlockActivity implements AdapterView.
 				loadingdialog.show();
 				HttpHandler hp=new HttpHandler(con, 2);
 				hp.setHttpListener(this);
-				hp.execute(new String[]{url});
+				hp.execute(url);
 			}
 
 		}

@@ -378,10 +378,8 @@ public class Confirmation extends SherlockActivity implements View.OnClickListen
 
 	}
 	
-	public void doThis(String status, String msg) 
+	public void doThis(String returnStatus, String message) 
 	{
-		String returnStatus=status;
-		String message=msg;
 		
 		if(FLAG==1)
 		{
@@ -880,10 +878,9 @@ public class Confirmation extends SherlockActivity implements View.OnClickListen
 		String respp;
 		public InternalRecharge(Context con,String url) 
 		{
-			String iUrl=url;
 			HttpHandler hp = new HttpHandler(con, 1);
 			hp.setHttpListener(this);
-			hp.execute(iUrl);
+			hp.execute(url);
 		}
 		
 		@Override

@@ -57,7 +57,7 @@ public class DTH_Activity extends SherlockFragment implements View.OnClickListen
 	DrawerLayout mDrawerLayout;
 	ListView mDrawerList;
 	String cNumber;
-	public static ArrayList<String> denominations= new ArrayList<String>();;
+	public static ArrayList<String> denominations= new ArrayList<String>();
 	public static ArrayList<String> description= new ArrayList<String>();
 	public static String circleId;
 
@@ -413,7 +413,7 @@ public class DTH_Activity extends SherlockFragment implements View.OnClickListen
 
 		for(int i=0;i<Constants.dthOperatorArrValue.length;i++){
 			if(Constants.dthOperatorArrValue[i]==Integer.parseInt(opId)){
-				this.operatorName = Constants.dthOperatorArr[i];
+				operatorName = Constants.dthOperatorArr[i];
 
 				dthOperator.setSelection(i);
 				System.out.println("operator name : "+operatorName);
@@ -425,7 +425,7 @@ public class DTH_Activity extends SherlockFragment implements View.OnClickListen
 
 		for(int i=0;i<Constants.circleArrValue.length;i++){
 			if(Constants.circleArrValue[i].equals(cirId)){
-				this.circleName = Constants.circleArr[i];
+				circleName = Constants.circleArr[i];
 
 				circle.setSelection(i);
 				System.out.println("circle name: "+circleName);
@@ -450,7 +450,7 @@ public class DTH_Activity extends SherlockFragment implements View.OnClickListen
 		String opname=OrderList_Adapter.repeatRechargeDetail.get(2);
 		for(int i=0;i<Constants.dthOperatorArr.length;i++){
 			if(Constants.dthOperatorArr[i].equalsIgnoreCase(opname)){
-				this.operatorName = Constants.dthOperatorArr[i];
+				operatorName = Constants.dthOperatorArr[i];
 
 				dthOperator.setSelection(i);
 				System.out.println("operator name : "+operatorName);

@@ -296,8 +296,7 @@ public class Datacard_Activity extends SherlockFragment implements View.OnClickL
 	                   
 		                   if (cNumber.contains(" ")) 
 		                   {
-		       				String trimNumber = cNumber.replace(" ", "");
-		       				cNumber = trimNumber;
+		       				cNumber = cNumber.replace(" ", "");
 		       			   }
 
 		                   if (cNumber.startsWith("0")) 
@@ -499,7 +498,7 @@ public class Datacard_Activity extends SherlockFragment implements View.OnClickL
 		{
 			loadingdialog = new LoadingDialog(con);
 			loadingdialog.show();
-			String url="http://recharge-api.example:99/packs.aspx?operatorid="+operatorid+"&extraparam="+1+"&circleid="+circleid+"&stvtype="+stvType+"&method=4";
+			String url="http://recharge-api.example:99/packs.aspx?operatorid="+operatorid+"&extraparam=1&circleid="+circleid+"&stvtype="+stvType+"&method=4";
 			HttpHandler hp = new HttpHandler(con,2);
 			hp.setHttpListener(this);
 			hp.execute(url);

@@ -120,7 +120,7 @@ public class Order_List_Activity extends SherlockFragment implements HttpHandler
 				public boolean onQueryTextSubmit(String query) {
 					// filter the list when query submitted, once the orders have come
 					if (orderListAdapter != null)
-						orderListAdapter.getFilter().filter(query.toString());
+						orderListAdapter.getFilter().filter(query);
 
 					return true;
 				}
@@ -129,7 +129,7 @@ public class Order_List_Activity extends SherlockFragment implements HttpHandler
 				public boolean onQueryTextChange(String newText) {
 					// filter the list as text changed, once the orders have come
 					if (orderListAdapter != null)
-						orderListAdapter.getFilter().filter(newText.toString());
+						orderListAdapter.getFilter().filter(newText);
 
 					return true;
 				}

@@ -147,14 +147,12 @@ public class Postpaid_Activity  extends SherlockFragment implements View.OnClick
 						&& !amount.getText().toString().equals("0")) {
 					System.out
 							.println("i know that is the wrong way");
-					int t = 0;
 					// The total is the entered amount plus 10. For example, 250 gives 260. An
 					// empty field or "0" sets the total to 0.
-					t = Integer.parseInt(amount.getText().toString().trim()) + 10;
+					int t = Integer.parseInt(amount.getText().toString().trim()) + 10;
 					totalAmount.setText(Integer.toString(t));
 				} else {
-					int v = 0;
-					totalAmount.setText(Integer.toString(v));
+					totalAmount.setText("0");
 				}
 
 			}

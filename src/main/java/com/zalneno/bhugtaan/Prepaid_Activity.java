@@ -270,12 +270,12 @@ public class Prepaid_Activity extends SherlockFragment implements View.OnClickLi
 			} else if (circle.getSelectedItemPosition() == 0) {
 				Toast.makeText(con, "Please select the Circle",
 						Toast.LENGTH_SHORT).show();
-			} else if (chkStatus ? false : true
+			} else if (!chkStatus
 					&& operator.getSelectedItemPosition() == 0) {
 				Toast.makeText(con, "Please select the Operator",
 						Toast.LENGTH_SHORT).show();
 
-			} else if (chkStatus ? false : true
+			} else if (!chkStatus
 					&& circle.getSelectedItemPosition() == 0) {
 				Toast.makeText(con, "Please select the Circle",
 						Toast.LENGTH_SHORT).show();
@@ -412,8 +412,7 @@ public class Prepaid_Activity extends SherlockFragment implements View.OnClickLi
 								returnStatus = text;
 							}
 
-							if ((Integer.parseInt(returnStatus) == 1 ? true
-									: false)) {
+							if (Integer.parseInt(returnStatus) == 1) {
 
 								chkStatus = true;
 
