@@ -53,7 +53,7 @@ public class DTH_Activity extends SherlockFragment implements View.OnClickListen
 	LoadingDialog loadingdialog;
 	private static String text;
 	int stvType=0,operatorid=0,circleid=0;
-	ArrayAdapter<String> postPlanAdapter;
+	ArrayAdapter<String> dthPlanAdapter;
 	DrawerLayout mDrawerLayout;
 	ListView mDrawerList;
 	String cNumber;
@@ -254,8 +254,8 @@ public class DTH_Activity extends SherlockFragment implements View.OnClickListen
 						getRequestStatus(5);
 						return;
 					}
-					postPlanAdapter=new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, denominations);
-					mDrawerList.setAdapter(postPlanAdapter);
+					dthPlanAdapter=new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, denominations);
+					mDrawerList.setAdapter(dthPlanAdapter);
 					mDrawerLayout.openDrawer(mDrawerList);
 					System.out.println("denomination: "+denominations.size());
 					System.out.println("description : "+description.size());
@@ -399,11 +399,11 @@ public class DTH_Activity extends SherlockFragment implements View.OnClickListen
 
 	}
 
-	public void makeHttpRequest(String string) {
+	public void makeHttpRequest(String mobileNumber) {
 
 		loadingdialog=new LoadingDialog(con);
 		loadingdialog.show();
-		String url="http://recharge-api.example/mobilefeature.aspx?method=6&mobileno="+string;
+		String url="http://recharge-api.example/mobilefeature.aspx?method=6&mobileno="+mobileNumber;
 		HttpHandler hp  = new HttpHandler(con, 2);
 		hp.setHttpListener(this);
 		hp.execute(url);

@@ -48,7 +48,7 @@ public class Datacard_Activity extends SherlockFragment implements View.OnClickL
 	public static String circleId;
 	Context con;
 	private Spinner operator,circle;
-	private EditText postMobileNo,amount;
+	private EditText datacardMobileNo,amount;
 	private boolean chkStatus=true;
 	private static String text;
 	LoadingDialog loadingdialog;
@@ -59,7 +59,7 @@ public class Datacard_Activity extends SherlockFragment implements View.OnClickL
 	private String phoneNumber,name;
 	private String resp;
 	public static ArrayList<String> rechargeDetail=new ArrayList<String>();
-	ArrayAdapter<String> postPlanAdapter;
+	ArrayAdapter<String> datacardPlanAdapter;
 	DrawerLayout mDrawerLayout;
 	ListView mDrawerList;
 	public static ArrayList<String> denominations = new ArrayList<String>();
@@ -76,9 +76,9 @@ public class Datacard_Activity extends SherlockFragment implements View.OnClickL
 		con = container.getContext();
 		operator=(Spinner)view.findViewById(R.id.datacard_operators);
 		circle=(Spinner)view.findViewById(R.id.datacard_circle);
-		postMobileNo=(EditText)view.findViewById(R.id.datacard_mobile_no);
+		datacardMobileNo=(EditText)view.findViewById(R.id.datacard_mobile_no);
 		amount = (EditText) view.findViewById(R.id.datacard_amount);
-		postMobileNo.requestFocus();
+		datacardMobileNo.requestFocus();
 		datacardPlans=(TextView)view.findViewById(R.id.datacard_plans);
 		plansDescription=(TextView)view.findViewById(R.id.datacard_plans_description);
 		proceedBtn=(Button)view.findViewById(R.id.datacard_proceed_to_recharge);
@@ -101,7 +101,7 @@ public class Datacard_Activity extends SherlockFragment implements View.OnClickL
 		datacardPlans.setOnClickListener(this);
 		proceedBtn.setOnClickListener(this);
 		contactImg.setOnClickListener(this);
-		postMobileNo.addTextChangedListener(Textwatcher);
+		datacardMobileNo.addTextChangedListener(Textwatcher);
 		return view;
 	}
 	
@@ -120,9 +120,9 @@ public class Datacard_Activity extends SherlockFragment implements View.OnClickL
 		@Override
 		public void afterTextChanged(Editable s) {
 			// Look up operator and circle once a full mobile number is entered
-			if(postMobileNo.getText().length()==10)
+			if(datacardMobileNo.getText().length()==10)
 			{
-				makeHttpRequest(postMobileNo.getText().toString().trim());
+				makeHttpRequest(datacardMobileNo.getText().toString().trim());
 				
 			}
 		}};
@@ -189,16 +189,16 @@ public class Datacard_Activity extends SherlockFragment implements View.OnClickL
 		
 		if(v.getId()==proceedBtn.getId())
 		{
-			if(postMobileNo.getText().toString().trim().equals(""))
+			if(datacardMobileNo.getText().toString().trim().equals(""))
 			{
-				postMobileNo.setError(Html.fromHtml("<font color='red'>Please enter Mobile Number</font>"));
-				postMobileNo.requestFocus();
+				datacardMobileNo.setError(Html.fromHtml("<font color='red'>Please enter Mobile Number</font>"));
+				datacardMobileNo.requestFocus();
 				
 			}
-			else if(postMobileNo.getText().toString().length()<10)
+			else if(datacardMobileNo.getText().toString().length()<10)
 			{
-				postMobileNo.setError(Html.fromHtml("<font color='red'>The Mobile number cannot be less than 10 digits</font>"));
-				postMobileNo.requestFocus();
+				datacardMobileNo.setError(Html.fromHtml("<font color='red'>The Mobile number cannot be less than 10 digits</font>"));
+				datacardMobileNo.requestFocus();
 			}
 			else if(operator.getSelectedItemPosition() == 0)
 			{
@@ -230,7 +230,7 @@ public class Datacard_Activity extends SherlockFragment implements View.OnClickL
 			{
 				rechargeDetail.clear();
 	    		rechargeDetail.add("DataCard");
-				rechargeDetail.add(postMobileNo.getText().toString().trim());
+				rechargeDetail.add(datacardMobileNo.getText().toString().trim());
 				rechargeDetail.add(operator.getSelectedItem().toString());
 				rechargeDetail.add(String.valueOf(Constants.operatorArrValueTopUpList[operator.getSelectedItemPosition()]));
 				rechargeDetail.add(circle.getSelectedItem().toString());
@@ -308,7 +308,7 @@ public class Datacard_Activity extends SherlockFragment implements View.OnClickL
 		                   {
 		       				cNumber=cNumber.substring(2,cNumber.length());
 		       			   }
-	                   postMobileNo.setText(cNumber);
+	                   datacardMobileNo.setText(cNumber);
 	                   System.out.println("name  jhjg"+name+"numbervfghdgjs"+cNumber+"  :datacard activity");
 	                   }
 	                 }
@@ -385,8 +385,8 @@ public class Datacard_Activity extends SherlockFragment implements View.OnClickL
 								circle.setSelection(0);
 								if(tag.equalsIgnoreCase("ResponseMsg"))
 								{
-									String operatorId=text;
-									System.out.println("status 2 & response msg is: "+operatorId);
+									String rmsg=text;
+									System.out.println("status 2 & response msg is: "+rmsg);
 								}
 							}
 						} 
@@ -587,8 +587,8 @@ public class Datacard_Activity extends SherlockFragment implements View.OnClickL
 						}
 					
 					
-					postPlanAdapter = new ArrayAdapter<String>(getActivity(),android.R.layout.simple_list_item_1,denominations);
-		            mDrawerList.setAdapter(postPlanAdapter);
+					datacardPlanAdapter = new ArrayAdapter<String>(getActivity(),android.R.layout.simple_list_item_1,denominations);
+		            mDrawerList.setAdapter(datacardPlanAdapter);
 					mDrawerLayout.openDrawer(mDrawerList);
 					
 					System.out.println("denomination: "+denominations.size());

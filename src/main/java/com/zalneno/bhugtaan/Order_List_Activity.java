@@ -183,8 +183,8 @@ public class Order_List_Activity extends SherlockFragment implements HttpHandler
 	 * </p>
 	 */
 	@Override
-	public void getRequestStatus(int requestStaus) {
-		switch (requestStaus) {
+	public void getRequestStatus(int status) {
+		switch (status) {
 
 		case 1:
 			loadingdialog.dismiss();

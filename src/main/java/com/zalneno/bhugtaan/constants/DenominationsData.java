@@ -34,13 +34,13 @@ Context con;
 
 private static String text;
 
-public DenominationsData(Context con, int stvType2, int operatorId2,
-		int circleId2) {
+public DenominationsData(Context con, int stvType, int operatorId,
+		int circleId) {
 
 	this.con = con;
-	this.stvType=stvType2;
-	this.operatorId=operatorId2;
-	this.circleId=circleId2;
+	this.stvType=stvType;
+	this.operatorId=operatorId;
+	this.circleId=circleId;
 	alert = new AlertDialog.Builder(con).create();
 	hand = new Handler();
 	makeHttpRequest();
